@@ -39,7 +39,7 @@ import com.ralvotia.shoppingguide.ui.widget.toast.ToastUtil;
 import com.ralvotia.shoppingguide.util.origin.OriginParser;
 import com.ralvotia.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.ralvotia.shoppingguide.util.statusbar.StatusBarHelper;
-import com.ralvotia.shoppingguide.util.text.PriceFormatter;
+import com.ralvotia.shoppingguide.util.format.PriceFormatter;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -155,7 +155,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
                 10010,
                 7);
         if (rvGoodsPics.getItemDecorationCount() == 0) {
-            rvGoodsPics.a(loadingDecoration);
+            rvGoodsPics.addItemDecoration(loadingDecoration);
         }
 
         // Only the fragment for the current posterStyle is toggled: styles 1 to 3 switch the tip,
@@ -253,7 +253,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
                 newsList.add(picBean);
             }
             topAdapter.setNewData(newsList);
-            topAdapter.c();
+            topAdapter.notifyDataSetChanged();
             // Runs after the new data is set so that the indicator and poster match the new list.
             refreshPreview();
         }
@@ -272,38 +272,38 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
         //1.获取选中图片的数量
         int count = list.size();
         //2.构建相应的fragment
-        FragmentTransaction transaction = u_().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (count) {
             case 1:
                 posterStyle = 1;
                 posterOneFragment = PosterOneFragment.newInstance(shareBean, list, checkbox.isChecked());
-                transaction.b(R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
+                transaction.replace(R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
                 break;
             case 2:
                 posterStyle = 2;
                 posterTwoFragment = PosterTwoFragment.newInstance(shareBean, list, checkbox.isChecked());
-                transaction.b(R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
+                transaction.replace(R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
                 break;
             case 3:
                 posterStyle = 3;
                 posterThreeFragment = PosterThreeFragment.newInstance(shareBean, list, checkbox.isChecked());
-                transaction.b(R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
+                transaction.replace(R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
                 break;
             case 4:
                 posterStyle = 4;
                 posterFourFragment = PosterFourFragment.newInstance(shareBean, list, checkbox.isChecked());
-                transaction.b(R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
+                transaction.replace(R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
                 break;
             case 5:
                 posterStyle = 5;
                 posterFiveFragment = PosterFiveFragment.newInstance(shareBean, list, checkbox.isChecked());
-                transaction.b(R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
+                transaction.replace(R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
                 break;
             default:
                 break;
         }
         //3.提交相应的fragment
-        transaction.c();
+        transaction.commit();
         //4.获取二维码
         generatePoster();
     }
@@ -371,7 +371,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
      */
     private void requestStoragePermission() {
         addDisposable(new RxPermissions(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -393,7 +393,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 emitter.onNext(((PosterPresenter) getPresenter()).createViewBitmap(layoutGoodsContent));
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

@@ -66,7 +66,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webContent.a(HtmlWrapper.wrap(content));
+            webContent.loadHtml(HtmlWrapper.wrap(content));
         }
     }
 
@@ -75,8 +75,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
         // 设置沉浸式状态栏
         StatusBarUtil.setColor(this, Color.WHITE);
         StatusBarUtil.setLightMode(this);
-        topBar.b().setOnClickListener(view -> finish());
-        topBar.a(getString(R.string.app_title_shere_question));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
+        topBar.setTitle(getString(R.string.app_title_shere_question));
         ((QuestionPresenter) getPresenter()).loadQuestionContent((Context) this);
     }
 

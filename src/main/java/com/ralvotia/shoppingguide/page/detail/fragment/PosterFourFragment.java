@@ -19,15 +19,15 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1192356.R;
 import com.ralvotia.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.ralvotia.shoppingguide.util.common.DateUtil;
-import com.ralvotia.shoppingguide.util.common.PriceFormatter;
+import com.ralvotia.shoppingguide.util.format.DateUtil;
+import com.ralvotia.shoppingguide.util.format.PriceFormatter;
 import com.ralvotia.shoppingguide.util.picload.QrCodeUtil;
-import com.ralvotia.shoppingguide.util.screen.StatusBarUtils;
-import com.dtk.lib_base.DtkConfig;
+import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
+import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utils.DensityUtil;
-import com.dtk.lib_view.imageview.ImageLoadHelper;
+import com.dtk.lib_base.util.DensityUtil;
+import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -76,12 +76,12 @@ public class PosterFourFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys "pics" and "show" and DtkConfig.KEY_BEAN must match the ones initViews reads back.
+     * The keys "pics" and "show" and IntentKeys.BEAN must match the ones initViews reads back.
      */
     public static PosterFourFragment newInstance(GoodsShareBean goods, ArrayList<String> pics, boolean showQr) {
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(DtkConfig.KEY_BEAN, goods);
+        args.putSerializable(IntentKeys.BEAN, goods);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", showQr);
         fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            GoodsShareBean goodsShareBean = (GoodsShareBean) bundle.getSerializable(DtkConfig.KEY_BEAN);
+            GoodsShareBean goodsShareBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.BEAN);
             // bindGoods reads the end time from this field, so it must be set before bindGoods
             // runs.
             this.goods = goodsShareBean;
@@ -128,10 +128,10 @@ public class PosterFourFragment extends BaseMvpFragment {
             // Pictures load only when at least four URLs are given; with fewer, all four views
             // stay empty.
             if (pics != null && pics.size() > 3) {
-                ImageLoadHelper.loadRoundImage(pics.get(0), posterPic1, 5.0F);
-                ImageLoadHelper.loadRoundImage(pics.get(1), posterPic2, 5.0F);
-                ImageLoadHelper.loadRoundImage(pics.get(2), posterPic3, 5.0F);
-                ImageLoadHelper.loadRoundImage(pics.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(3), posterPic4, 5.0F);
             }
 
             boolean b_showQr = bundle.getBoolean("show", false);
@@ -146,19 +146,19 @@ public class PosterFourFragment extends BaseMvpFragment {
 
             // The coupon block and crossed-out original price appear only when the coupon amount
             // parses to more than zero.
-            boolean showCoupon = PriceFormatter.parseToDouble(goodsShareBean.getQuan_price()) > 0.0;
+            boolean showCoupon = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0.0;
             String price;
             if (showCoupon) {  // 有优惠券
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                price = "\u00A5" + PriceFormatter.formatPrice(goodsShareBean.getOriginal_price());
+                price = "\u00A5" + PriceFormatter.format(goodsShareBean.getOriginal_price());
                 tvPriceOrigin.setText(price);
                 // setFlags replaces every paint flag with these two.
                 tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 tvPrice.setText(goodsShareBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s\u00A5", goodsShareBean.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.formatPrice(goodsShareBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.format(goodsShareBean.getQuan_price())));
 
             } else {
                 // INVISIBLE keeps the coupon's space, so the surrounding layout does not shift.
@@ -178,7 +178,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(goodsTitle)) {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Only the first line is indented by 23 dp; the following lines start at 0.
-                LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0);
+                LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(span5, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
@@ -211,13 +211,13 @@ public class PosterFourFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmap = QrCodeUtil.createQrBitmap(txt);
+            Bitmap bitmap = QrCodeUtil.createQrCode(txt);
             imgQrShare.setImageBitmap(bitmap);
         }
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

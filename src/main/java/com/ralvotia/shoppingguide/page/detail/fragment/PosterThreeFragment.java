@@ -22,7 +22,7 @@ import com.ralvotia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.ralvotia.shoppingguide.util.format.DateUtil;
 import com.ralvotia.shoppingguide.util.format.PriceFormatter;
 import com.ralvotia.shoppingguide.util.picload.QrCodeUtil;
-import com.ralvotia.shoppingguide.util.ui.StatusBarUtils;
+import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;

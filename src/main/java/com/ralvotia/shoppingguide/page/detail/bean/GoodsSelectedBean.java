@@ -1,0 +1,25 @@
+package com.ralvotia.shoppingguide.page.detail.bean;
+
+/**
+ * One thumbnail of the poster maker and whether it is chosen.
+ */
+public class GoodsSelectedBean {
+    private String picUrl;
+    private boolean selected;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

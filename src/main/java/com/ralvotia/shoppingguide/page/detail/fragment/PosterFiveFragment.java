@@ -1,0 +1,223 @@
+package com.ralvotia.shoppingguide.page.detail.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.LeadingMarginSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.dataoke.shoppingguide.app1192356.R;
+import com.ralvotia.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.ralvotia.shoppingguide.util.format.DateUtil;
+import com.ralvotia.shoppingguide.util.format.PriceFormatter;
+import com.ralvotia.shoppingguide.util.picload.QrCodeUtil;
+import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
+import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.mvp.BaseMvpFragment;
+import com.dtk.lib_base.mvp.BasePresenter;
+import com.dtk.lib_base.util.DensityUtil;
+import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Poster with two large pictures and three small ones, price, coupon, title, expiry date and an
+ * optional QR code; it reads its data from the arguments set by newInstance.
+ */
+public class PosterFiveFragment extends BaseMvpFragment {
+
+    @Bind(R.id.poster_pic_1)
+    SuperDraweeView posterPic1;
+    @Bind(R.id.tv_price_pre)
+    AppCompatTextView tvPricePre;
+    @Bind(R.id.tv_price)
+    AppCompatTextView tvPrice;
+    @Bind(R.id.tv_price_origin)
+    AppCompatTextView tvPriceOrigin;
+    @Bind(R.id.tv_coupon)
+    TextView tvCoupon;
+    @Bind(R.id.layout_coupon)
+    LinearLayout layoutCoupon;
+    @Bind(R.id.img_goods_channel)
+    AppCompatImageView imgGoodsChannel;
+    @Bind(R.id.tv_goods_name)
+    AppCompatTextView tvGoodsName;
+    @Bind(R.id.tv_limit_date)
+    TextView tvLimitDate;
+    @Bind(R.id.layout_goods_info)
+    RelativeLayout layoutGoodsInfo;
+    @Bind(R.id.img_qr_share)
+    AppCompatImageView imgQrShare;
+    @Bind(R.id.tv_tip1)
+    AppCompatTextView tv_tip1;
+    @Bind(R.id.layout_colum1)
+    LinearLayout layout_colum1;
+    @Bind(R.id.poster_pic_2)
+    SuperDraweeView posterPic2;
+    @Bind(R.id.poster_pic_3)
+    SuperDraweeView posterPic3;
+    @Bind(R.id.poster_pic_4)
+    SuperDraweeView posterPic4;
+    @Bind(R.id.poster_pic_5)
+    SuperDraweeView posterPic5;
+
+    private GoodsShareBean goods;
+    private ArrayList<String> pics = new ArrayList<>();
+
+    /**
+     * The keys "pics" and "show" and IntentKeys.BEAN must match the ones initViews reads back.
+     */
+    public static PosterFiveFragment newInstance(GoodsShareBean goods, ArrayList<String> pics, boolean showQr) {
+        Bundle args = new Bundle();
+        PosterFiveFragment fragment = new PosterFiveFragment();
+        args.putSerializable(IntentKeys.BEAN, goods);
+        args.putStringArrayList("pics", pics);
+        args.putBoolean("show", showQr);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void initViews(View currentView) {
+        // Two half-width pictures on top, three third-width ones below.
+        int half = StatusBarUtils.dp2px(260.0) / 2 - StatusBarUtils.dp2px(5.0);
+        int third = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(5.0);
+        SuperDraweeView[] views = {posterPic1, posterPic2, posterPic3, posterPic4, posterPic5};
+        for (int i = 0; i < views.length; i++) {
+            ViewGroup.LayoutParams layoutParams = views[i].getLayoutParams();
+            layoutParams.width = i < 2 ? half : third;
+            layoutParams.height = layoutParams.width;
+            views[i].setLayoutParams(layoutParams);
+        }
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            GoodsShareBean goodsShareBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.BEAN);
+            // bindGoods reads the end time from this field, so it must be set before bindGoods
+            // runs.
+            this.goods = goodsShareBean;
+
+            pics = bundle.getStringArrayList("pics");
+            // Pictures load only when at least five URLs are given; with fewer, all five views
+            // stay empty.
+            if (pics != null && pics.size() > 4) {
+                ImageLoader.loadRoundImage(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRoundImage(pics.get(4), posterPic5, 5.0F);
+            }
+
+            boolean b_showQr = bundle.getBoolean("show", false);
+            setQrVisible(b_showQr);
+
+            bindGoods(goodsShareBean);
+        }
+    }
+
+    private void bindGoods(GoodsShareBean goodsShareBean) {
+        if (goodsShareBean != null) {
+
+            // The coupon block and crossed-out original price appear only when the coupon amount
+            // parses to more than zero.
+            boolean showCoupon = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0.0;
+            String price;
+            if (showCoupon) {  // 有优惠券
+                layoutCoupon.setVisibility(View.VISIBLE);
+                tvPriceOrigin.setVisibility(View.VISIBLE);
+                price = "\u00A5" + PriceFormatter.format(goodsShareBean.getOriginal_price());
+                tvPriceOrigin.setText(price);
+                // setFlags replaces every paint flag with these two.
+                tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+
+                tvPrice.setText(goodsShareBean.getPrice());
+                tvPricePre.setText(String.format(Locale.CHINESE, "%s\u00A5", goodsShareBean.getGoods_price_text()));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.format(goodsShareBean.getQuan_price())));
+
+            } else {
+                // INVISIBLE keeps the coupon's space, so the surrounding layout does not shift.
+                layoutCoupon.setVisibility(View.INVISIBLE);
+                tvPricePre.setText(goodsShareBean.getGoods_price_type() + "\u00A5");
+                tvPrice.setText(goodsShareBean.getPrice());
+            }
+
+            boolean isTmall = goodsShareBean.getIs_tmall() == 1;
+            if (isTmall) {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
+            } else {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
+            }
+
+            String goodsTitle = goodsShareBean.getTitle();
+            if (!TextUtils.isEmpty(goodsTitle)) {
+                SpannableString spannableString = new SpannableString(goodsTitle);
+                // Only the first line is indented by 23 dp; the following lines start at 0.
+                LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                spannableString.setSpan(span5, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(spannableString);
+            }
+
+            // Multiplying by 1000L does the math in long, so the product cannot overflow int.
+            long prestoreTime = goods.getGoods_end_time() * 1000L;
+            String effectiveDate = DateUtil.getMonth(prestoreTime) + "月" + DateUtil.getDay(prestoreTime) + "日前有效";
+            tvLimitDate.setText(effectiveDate);
+
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_goods_share_poster_make5;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return new BasePresenter<>();
+    }
+
+    /**
+     * 显示二维码
+     */
+    public void showQrCode(String txt, boolean show) {
+        // Empty text shows the view without setting a new bitmap, so the view keeps whatever image
+        // it already holds.
+        if (TextUtils.isEmpty(txt)) {
+            imgQrShare.setVisibility(View.VISIBLE);
+        } else {
+            imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            Bitmap bitmap = QrCodeUtil.createQrCode(txt);
+            imgQrShare.setImageBitmap(bitmap);
+        }
+    }
+
+    public void showErrorQr() {
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
+    }
+
+    /**
+     * The tip text and the QR image are always shown or hidden together, and hidden ones keep
+     * their space.
+     */
+    public void setQrVisible(boolean visiible) {
+        tv_tip1.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public AppCompatImageView getImgQrShare() {
+        return imgQrShare;
+    }
+
+}

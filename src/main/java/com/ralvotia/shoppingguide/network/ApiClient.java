@@ -1,5 +1,8 @@
 package com.ralvotia.shoppingguide.network;
 
+import com.ralvotia.shoppingguide.model.GoodsBean;
+
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -34,4 +37,20 @@ public interface ApiClient {
     /** r=goods/share-question: the URL-encoded question text. */
     @GET(".")
     Observable<ApiResult<String>> fetchShareQuestion(@QueryMap Map<String, String> params);
+
+    /** r=goods/list with tab and page: one page of a tab's goods. */
+    @GET(".")
+    Observable<ApiResult<List<GoodsBean>>> fetchGoodsList(@QueryMap Map<String, String> params);
+
+    // brand
+
+    // home
+
+    // category
+
+    // ddq
+
+    // favorite
+
+    // nine
 }

@@ -51,6 +51,13 @@ public interface ApiClient {
     // ddq
 
     // favorite
+    /** r=favorite/list: the favourites of the user whose token is sent. */
+    @GET(".")
+    Observable<ApiResult<List<GoodsBean>>> fetchFavorites(@QueryMap Map<String, String> params);
+
+    /** r=favorite/delete with ids (comma-separated): removes them; the favourites left. */
+    @GET(".")
+    Observable<ApiResult<List<GoodsBean>>> deleteFavorites(@QueryMap Map<String, String> params);
 
     // nine
 }

@@ -28,7 +28,7 @@ import com.ralvotia.shoppingguide.util.common.LoginUtil;
 import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
 import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, CollectView {
 
@@ -120,7 +120,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.btn_to_login)
     TextView btn_to_login ;
 
-    protected a_2 disposables;
+    protected CompositeDisposable disposables;
 
     private LinearLayout topBaseLayout;
     private boolean hasCheckedLogin = false;
@@ -292,7 +292,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusHeight = StatusBarUtils.getStatusBarHeight();
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
@@ -305,7 +305,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLoginState();
-            AnalyticsUtil.record(this.getContext(), "");
+            AnalyticsUtil.trackPage(this.getContext(), "");
         }
     }
 

@@ -49,6 +49,13 @@ public interface ApiClient {
     // category
 
     // ddq
+    /** r=ddq/rounds: today's flash-sale rounds, each ended, on or to come by the server's clock. */
+    @GET(".")
+    Observable<ApiResult<List<com.ralvotia.shoppingguide.model.RushBuyRoundBean>>> fetchDdqRounds(@QueryMap Map<String, String> params);
+
+    /** r=ddq/goods with round and page: one page of a round's goods. */
+    @GET(".")
+    Observable<ApiResult<List<GoodsBean>>> fetchDdqGoods(@QueryMap Map<String, String> params);
 
     // favorite
 

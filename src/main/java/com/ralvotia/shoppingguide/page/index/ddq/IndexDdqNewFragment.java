@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.ralvotia.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.ralvotia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.ralvotia.shoppingguide.ui.widget.HackyViewPager;
 import com.ralvotia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.ralvotia.shoppingguide.util.log.LogUtil;
+import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
@@ -66,7 +66,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -103,12 +103,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     private IndexDdqPresenter presenter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     /**
@@ -116,25 +116,25 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
      * 使得列表页可以获取 AppBarLayout 滚动距离(verticalOffset)
      */
     @Override
-    protected void ah() {
+    protected void setupData() {
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
             }
         });
 
-        am = true;
+        isPrepared = true;
 
-        c();
+        loadDataIfReady();
     }
 
     /**
      * 创建presenter
      */
     @Override
-    public void ai() {
+    public void createPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
     }
 
@@ -142,8 +142,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
      * ViewPager 尚未设置 adapter 时由 presenter 初始化
      */
     @Override
-    protected void c() {
-        if (an && am) {
+    protected void loadDataIfReady() {
+        if (isUserVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     if (viewpager != null) {
@@ -160,32 +160,32 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
      * 加载布局
      */
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        al = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         //悬浮按钮
-        floatBtnLayout = (RelativeLayout) al.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) al.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTopLayout = (LinearLayout) al.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnNumCurrent = (TextView) al.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotal = (TextView) al.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
 
-        coordinatorLayout = (CoordinatorLayout) al.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) al.findViewById(R.id.app_bar_layout);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onVisible() {
+        super.onVisible();
 
-        AnalyticsUtil.trackPage(aj_(), "");
+        AnalyticsUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void e() {
-        super.e();
-        if (ao) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
@@ -193,19 +193,19 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
      * 释放回收
      */
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return aj;
+        return activity;
     }
 
     @Override
-    public h getHostFragmentManager() {
-        return r();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.ralvotia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.ralvotia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.ralvotia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ralvotia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.ralvotia.shoppingguide.util.log.LogUtil;
+import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
 import com.ralvotia.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -43,7 +43,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
         args.putSerializable("page_index", position);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -173,14 +173,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 
@@ -190,25 +190,25 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public Activity getHostActivity() {
-        return f;
+        return activity;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     /**
@@ -226,10 +226,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
     int lastY = 0;
 
     @Override
-    protected void ah() {
-        super.ah();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
 
-        if (ah) {
+        if (isViewCreated) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -241,18 +241,18 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
      * 可见且视图已初始化时加载数据
      */
     @Override
-    protected void ai() {
+    protected void lazyLoad() {
 
-        if (ag) {
-            if (i_3) {
+        if (isVisible) {
+            if (isPrepared) {
                 presenter.updatePosition(1);
                 if (recyclerGoodsList.getAdapter() == null) {
-                    if (f != null) {
+                    if (activity != null) {
                         presenter.init();
                         presenter.loadData(70004);
                     }
                 } else {
-                    presenter.updatePosition(layoutManager.p());
+                    presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
                 }
             }
         }
@@ -263,33 +263,33 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
      */
 
     @Override
-    public void aj() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_3 = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 
-        roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = an_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
 
     }
 
     @Override
-    protected void d() {
+    protected void initData() {
         recyclerGoodsList.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(f, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
 
-        i_3 = true;
+        isPrepared = true;
 
-        ai();
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -314,7 +314,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
 
                         if (offsetY > 0) {      // 下滑. 注意: 垂直方向从上至下的坐标是增大的，offset>0说明手指在向下滑
                             if (IndexDdqNewFragment.scrollOffset < 0) {     // AppBarLayout 有偏移(负值，向上移动)时先将其展开, 并暂停下拉刷新
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -335,25 +335,25 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
     }
 
     @Override
-    protected void e() {
-        super.e();
-        if (ah) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) an_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = an_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
 
-            AnalyticsUtil.trackPage(aj_(), "" + roundShow);
-            AnalyticsUtil.trackEvent(aj_(), "" + (pageIndex + 1),
+            AnalyticsUtil.trackPage(getContext(), "" + roundShow);
+            AnalyticsUtil.trackEvent(getContext(), "" + (pageIndex + 1),
                     "", roundShow, "" + roundShow);
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

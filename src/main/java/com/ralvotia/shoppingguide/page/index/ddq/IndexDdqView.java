@@ -1,7 +1,7 @@
 package com.ralvotia.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -25,7 +25,7 @@ public interface IndexDdqView {
     /**
      * 获取 Fragment 管理器
      */
-    h getHostFragmentManager();
+    FragmentManager getHostFragmentManager();
 
     /**
      * 获取 Tab 背景 的相对布局

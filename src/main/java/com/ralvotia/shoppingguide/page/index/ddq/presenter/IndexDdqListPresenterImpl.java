@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1192356.R;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_net.request.RequestParamsUtil;
@@ -54,26 +55,30 @@ public class IndexDdqListPresenterImpl extends BasePresenter<IndexDdqListView> i
         view.getErrorReloadButton().setOnClickListener(v -> loadData(LOAD_FIRST));
     }
 
+    /** The answer goes to the views of the request's time: a page's views may be gone by then. */
     @Override
     public void loadData(int type) {
-        final IndexDdqListView view = getView();
-        view.getLoadingLayout().setVisibility(type == LOAD_FIRST ? View.VISIBLE : View.GONE);
-        view.getErrorReloadLayout().setVisibility(View.GONE);
+        final View loading = getView().getLoadingLayout();
+        final View error = getView().getErrorReloadLayout();
+        final View empty = getView().getEmptyLayout();
+        final SwipeToLoadLayout swipe = getView().getSwipeLayout();
+        loading.setVisibility(type == LOAD_FIRST ? View.VISIBLE : View.GONE);
+        error.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "ddq/goods");
-        params.put("round", view.getRoundBean().getRound());
+        params.put("round", getView().getRoundBean().getRound());
         params.put("page", "1");
-        addDisposable(ApiClient.create(ApiClient.BASE_URL).fetchDdqGoods(RequestParamsUtil.build(params, view.getHostActivity()))
+        addDisposable(ApiClient.create(ApiClient.BASE_URL).fetchDdqGoods(RequestParamsUtil.build(params, getView().getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getSwipeLayout().setRefreshing(false);
+                    loading.setVisibility(View.GONE);
+                    swipe.setRefreshing(false);
                 })
                 .subscribe(result -> {
                     adapter.setNewData(result.getData());
-                    view.getEmptyLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                }, throwable -> view.getErrorReloadLayout().setVisibility(View.VISIBLE)));
+                    empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                }, throwable -> error.setVisibility(View.VISIBLE)));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.ralvotia.shoppingguide.network;
 
 import com.ralvotia.shoppingguide.model.GoodsBean;
+import com.ralvotia.shoppingguide.page.brand.bean.BrandBean;
+import com.ralvotia.shoppingguide.page.brand.bean.BrandCategoryBean;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,13 @@ public interface ApiClient {
     Observable<ApiResult<List<GoodsBean>>> fetchGoodsList(@QueryMap Map<String, String> params);
 
     // brand
+    /** r=brand/cates: the brand categories, the tabs of the brand page. */
+    @GET(".")
+    Observable<ApiResult<List<BrandCategoryBean>>> fetchBrandCategories(@QueryMap Map<String, String> params);
+
+    /** r=brand/list with cate and page: one page of a category's brands. */
+    @GET(".")
+    Observable<ApiResult<List<BrandBean>>> fetchBrandList(@QueryMap Map<String, String> params);
 
     // home
 

@@ -21,7 +21,7 @@ import com.ralvotia.shoppingguide.ui.widget.HackyViewPager;
 import com.ralvotia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
 import com.ralvotia.shoppingguide.util.net.NetSettingUtil;
-import com.ralvotia.shoppingguide.util.stat.AnalyticsUtil;
+import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
 import com.ralvotia.shoppingguide.util.statusbar.StatusBarHelper;
 
 public class BrandActivity extends BaseFgActivity implements BrandActivityView {
@@ -69,7 +69,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
         floatBtnToTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
 
-        StatusBarHelper.setupTitleBar(BrandActivity.this, llTitleBar, true);
+        StatusBarHelper.fitTitleBar(BrandActivity.this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= 21) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight();
             // linear_brand_top_base
@@ -98,7 +98,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
                 .inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
-        tabLayout.setTextSizes(15, 15);
+        tabLayout.setTabTextSize(15, 15);
 
         title = intent.getStringExtra("intent_title");
 
@@ -186,7 +186,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.onPageResume(getApplicationContext(), "");
+        AnalyticsUtil.trackPage(getApplicationContext(), "");
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1192356.R;
 import com.ralvotia.shoppingguide.page.brand.presenter.BrandCategoryPresenter;
 import com.ralvotia.shoppingguide.page.brand.presenter.BrandCategoryPresenterImpl;
@@ -26,14 +26,14 @@ import com.ralvotia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ralvotia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.net.NetSettingUtil;
-import com.ralvotia.shoppingguide.util.stat.page.source.StatReporter;
+import com.ralvotia.shoppingguide.util.stat.track.event.StatReporter;
 
 /**
  * desc : 品牌列表 Fragment
  */
 public class BrandCategoryListFragment extends BaseFragment implements
         OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         BrandCategoryView {
 
     public static int visibleFlag = 0;// 显示标示
@@ -74,19 +74,19 @@ public class BrandCategoryListFragment extends BaseFragment implements
         args.putSerializable("page_from_stat", pageFromStat);
 
         BrandCategoryListFragment fagment = new BrandCategoryListFragment();
-        fagment.g(args);
+        fagment.setArguments(args);
         return fagment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 
@@ -98,7 +98,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
 
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -119,8 +119,8 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -128,7 +128,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -167,7 +167,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
         pageIndex = getArguments().getInt("page_index", 1);
         pageFromStat = StatReporter.buildFromStat(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
         pageUrl = getArguments().getString("page_url");
-        i.a(o()).a(pageUrl).c(R.drawable.icon_brand_item_bac1).a(img_brand_bac);
+        Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -248,8 +248,8 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -94,7 +94,7 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     public void init(Bundle savedInstanceState) {
 
         //添加 tablayout
-        tab.addView(LayoutInflater.from(getApplicationContext())
+        tab.addView(LayoutInflater.from(this)
                 .inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 

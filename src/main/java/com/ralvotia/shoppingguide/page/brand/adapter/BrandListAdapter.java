@@ -26,10 +26,6 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.View
         notifyDataSetChanged();
     }
 
-    public List<BrandBean> getData() {
-        return data;
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_brand_list, parent, false));

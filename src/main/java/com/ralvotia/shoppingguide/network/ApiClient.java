@@ -53,4 +53,7 @@ public interface ApiClient {
     // favorite
 
     // nine
+    /** r=nine/index: the 9.9 page's navigation entries and goods tabs. */
+    @GET(".")
+    Observable<ApiResult<com.ralvotia.shoppingguide.page.index.nine.bean.NineIndexBean>> fetchNineIndex(@QueryMap Map<String, String> params);
 }

@@ -104,13 +104,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private CustomTabLayout tabLayout;
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -138,9 +138,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void initViews() {
+    protected void setupData() {
 
-        View indicatorView = LayoutInflater.from(o())
+        View indicatorView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
         indicatorBase.addView(indicatorView);
         tabLayout = (CustomTabLayout ) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -157,7 +157,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatCurrentNum = (TextView ) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatTotalNum = (TextView ) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 IndexNineNewFragment.verticalOffset = i;
@@ -169,20 +169,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        isViewCreated = true;
-        loadIfNeeded();
+        isPrepared = true;
+        loadDataIfReady();
 
         bindNetSettingClick();
 
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new NineIndexPresenter(this);
     }
 
@@ -195,7 +195,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(IndexNineNewFragment.this.o());
+                NetSettingUtil.openNetSetting(IndexNineNewFragment.this.getActivity());
             }
         });
     }
@@ -203,12 +203,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void loadIfNeeded() {
-        if (isVisibleToUser && isViewCreated) {
+    protected void loadDataIfReady() {
+        if (isUserVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -219,7 +219,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void bindLayout(LayoutInflater inflater,
+    protected void initView(LayoutInflater inflater,
                               ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new,
@@ -234,22 +234,22 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
-        AnalyticsUtil.trackPage(getPageName(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onDataVisible() {
-        super.onDataVisible();
-        if (isDataVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
 
         }
     }
 
     @Override
-    public android.support.v4.app.h getPageFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

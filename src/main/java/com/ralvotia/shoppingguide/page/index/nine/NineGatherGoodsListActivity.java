@@ -81,7 +81,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
         bindNetSettingClick();
 
-        StatusBarHelper.adaptTitleBar(this, ll_title_bar, true);
+        StatusBarHelper.fitTitleBar(this, ll_title_bar, true);
     }
 
 

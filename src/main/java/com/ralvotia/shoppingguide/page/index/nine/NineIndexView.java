@@ -1,0 +1,40 @@
+package com.ralvotia.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.ralvotia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+/**
+ * The 9.9 page as NineIndexPresenter fills it.
+ */
+public interface NineIndexView {
+    Activity getHostActivity();
+
+    FragmentManager getPageFragmentManager();
+
+    ViewPager getViewPager();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    RecyclerView getRecyclerNavigation();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}

@@ -47,6 +47,9 @@ public interface ApiClient {
     // home
 
     // category
+    /** r=list/cates: the level-1 categories, each with its level-2 ones. */
+    @GET(".")
+    Observable<com.ralvotia.shoppingguide.page.index.category.bean.ResponseCategoryProNew> fetchCategories(@QueryMap Map<String, String> params);
 
     // ddq
 

@@ -31,11 +31,11 @@ import com.ralvotia.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.ralvotia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
-import com.ralvotia.shoppingguide.util.intent.NetSettingUtil;
+import com.ralvotia.shoppingguide.util.net.NetSettingUtil;
 import com.ralvotia.shoppingguide.util.intent.SearchNavigationUtil;
-import com.ralvotia.shoppingguide.util.stat.AnalyticsUtil;
-import com.ralvotia.shoppingguide.util.stat.event.report.StatEventBuilder;
-import com.ralvotia.shoppingguide.util.stat.event.report.StatReporter;
+import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
+import com.ralvotia.shoppingguide.util.stat.track.event.StatEventBuilder;
+import com.ralvotia.shoppingguide.util.stat.track.event.StatReporter;
 import com.dtk.lib_net.request.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * 描述：超级分类
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
 
    static VerticalTabLayout tabLayout;
@@ -80,7 +80,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,7 +125,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void ah() {
+    protected void setupData() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,13 +133,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 // referer passed to search. searchHotWord may be the empty object set by
                 // updateSearchKeyword.
                 StatEventBuilder statEventBuilder = new StatEventBuilder();
-                statEventBuilder.setAction("click");
-                statEventBuilder.setLabel("超级分类搜索");
-                statEventBuilder.setCategory("超级分类");
-                statEventBuilder.setType("normal");
-                StatReporter.report(activity.getApplicationContext(), statEventBuilder.getAction(),
-                        statEventBuilder.getLabel(), statEventBuilder.getCategory(), statEventBuilder.getType(), statEventBuilder.getExtra());
-                String referer = StatReporter.buildUrl(false, statEventBuilder.getCategory(), statEventBuilder.getLabel());
+                statEventBuilder.setType("click");
+                statEventBuilder.setName("超级分类搜索");
+                statEventBuilder.setPosition("超级分类");
+                statEventBuilder.setMode("normal");
+                StatReporter.report(activity.getApplicationContext(), statEventBuilder.getType(),
+                        statEventBuilder.getName(), statEventBuilder.getPosition(), statEventBuilder.getMode(), statEventBuilder.getExtra());
+                String referer = StatReporter.buildEventRoute(false, statEventBuilder.getPosition(), statEventBuilder.getName());
 
                 SearchNavigationUtil.startSearch(activity,
                         "intent_search_from_normal_start",
@@ -149,15 +149,17 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         setTabListeners();
         setNetSettingListener();
+        isPrepared = true;
+        loadDataIfReady();
     }
 
     @Override
-    public void ai() {
+    public void createPresenter() {
 
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -165,7 +167,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetworkSettings(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -194,25 +196,23 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        al = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBase = (LinearLayout) al.findViewById(R.id.index_category_top_base);
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight();
         // Top padding equal to the status bar height keeps the top bar below the status bar.
         topBase.setPadding(0, statusBarHeight, 0, 0);
-        tabLayout = (VerticalTabLayout) al.findViewById(R.id.tab_layout_category_level1);
-        viewPager =(DummyViewPager) al.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager =(DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        activity = o();
-        am = true;
-        c();
+        activity = getActivity();
     }
 
     @Override
-    protected void c() {
-        // am is set true just before this call at view creation. Once the adapter exists, later
-        // calls only refresh the search keyword. Exceptions are logged and dropped.
-        if (an && am) {
+    protected void loadDataIfReady() {
+        // isPrepared is set true just before this call once the views are bound. Once the
+        // adapter exists, later calls only refresh the search keyword. Exceptions are logged and dropped.
+        if (isUserVisible && isPrepared) {
             updateSearchKeyword();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -228,15 +228,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    protected void d() {
-        super.d();
-        AnalyticsUtil.trackPageView(aj_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
-    protected void e() {
-        super.e();
-        if (ao) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
@@ -257,26 +257,26 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                                          }
 
         );
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     /**
-     * Setting an empty adapter before the request makes viewPager.getAdapter() non-null. c()
+     * Setting an empty adapter before the request makes viewPager.getAdapter() non-null. loadDataIfReady()
      * therefore will not start a second load while this one is in flight. Each call builds a new
      * adapter and fires a new request.
      */
@@ -286,7 +286,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // INVISIBLE keeps the category area's space while the loading view covers it.
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel1> categories = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.u_(), categories, IndexCategoryPro2Fg.viewPager,"超级分类");
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categories, IndexCategoryPro2Fg.viewPager,"超级分类");
         viewPager.setAdapter(adapter);
         // The 80dp white margin separates the vertically stacked pages.
         viewPager.setPageMargin(StatusBarUtils.dp2px(80.0));
@@ -296,7 +296,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        ApiClient.create("http://mapi.shop.example/").fetchCategories(RequestParamsUtil.build(params, o()))
+        ApiClient.create("http://mapi.shop.example/").fetchCategories(RequestParamsUtil.build(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -349,7 +349,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
 
     }
@@ -370,26 +370,26 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null; tvSearch and linearErrorReload are
         // null-checked for that reason.
         ButterKnife.unbind(this);

@@ -56,6 +56,9 @@ public interface ApiClient {
     // home
 
     // category
+    /** r=list/cates: the level-1 categories, each with its level-2 ones. */
+    @GET(".")
+    Observable<com.ralvotia.shoppingguide.page.index.category.bean.ResponseCategoryProNew> fetchCategories(@QueryMap Map<String, String> params);
 
     // ddq
     /** r=ddq/rounds: today's flash-sale rounds, each ended, on or to come by the server's clock. */

@@ -1,6 +1,8 @@
 package com.ralvotia.shoppingguide.network;
 
 import com.ralvotia.shoppingguide.model.GoodsBean;
+import com.ralvotia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.ralvotia.shoppingguide.page.index.home.bean.HomeTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,17 @@ public interface ApiClient {
     // brand
 
     // home
+    /** r=home/tabs: the home screen's tabs. */
+    @GET(".")
+    Observable<ApiResult<List<HomeTabBean>>> fetchHomeTabs(@QueryMap Map<String, String> params);
+
+    /** r=home/hot-words: the hot search words; the one with assign 1 is recommended. */
+    @GET(".")
+    Observable<ApiResult<List<Goods_Search_Hot_New>>> fetchHotWords(@QueryMap Map<String, String> params);
+
+    /** r=home/sign-status: "1" when the user of the token has signed in today, else "0". */
+    @GET(".")
+    Observable<ApiResult<String>> fetchSignStatus(@QueryMap Map<String, String> params);
 
     // category
 

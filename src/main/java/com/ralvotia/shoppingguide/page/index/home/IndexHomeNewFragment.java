@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.ralvotia.shoppingguide.util.common.LogUtil;
 import com.ralvotia.shoppingguide.util.common.LoginUtil;
 import com.ralvotia.shoppingguide.util.common.StatusBarUtils;
 import com.ralvotia.shoppingguide.util.net.NetSettingUtil;
-import com.ralvotia.shoppingguide.util.stat.AnalyticsUtil;
+import com.ralvotia.shoppingguide.util.analytics.AnalyticsUtil;
 import com.ralvotia.shoppingguide.util.stat.track.event.StatEventBuilder;
 import com.ralvotia.shoppingguide.util.stat.track.event.StatReporter;
 import com.ralvotia.shoppingguide.manager.sign.SignStatusManager;
@@ -232,7 +232,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle args = new Bundle();
         args.putString("tag", mPage);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -340,7 +340,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         builder.setName("");
         builder.setPosition("");
         builder.setMode("normal");
-        StatReporter.report(o().getApplicationContext(),
+        StatReporter.report(getActivity().getApplicationContext(),
                 builder.getType(),
                 builder.getName(),
                 builder.getPosition(),
@@ -348,8 +348,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 builder.getExtra()
         );
         String eventRoute = StatReporter.buildEventRoute(false, builder.getPosition(), builder.getName());
-        if (LoginUtil.isLogin(aj_())) {
-            Intent intent = new Intent(aj_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -357,7 +357,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -370,7 +370,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         builder.setName("");
         builder.setPosition("");
         builder.setMode("normal");
-        StatReporter.report(o().getApplicationContext(),
+        StatReporter.report(getActivity().getApplicationContext(),
                 builder.getType(),
                 builder.getName(),
                 builder.getPosition(),
@@ -378,18 +378,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 builder.getExtra()
         );
         StatReporter.buildEventRoute(false, builder.getPosition(), builder.getName());
-        if (LoginUtil.isLogin(aj_())) {
-            Intent intent = new Intent(aj_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
 
     }
@@ -473,12 +473,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void initViews() {
+    protected void setupData() {
 
-        View view = LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(view);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTabTextSizes(14, 14);
+        tabLayout.setTabTextSize(14, 14);
         int scrollOffset = -StatusBarUtils.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
         presenter.loadHeader();
@@ -518,20 +518,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBacAlpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorBacAlpha(1);
                 }
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
@@ -565,7 +565,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -576,12 +576,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadDataIfReady() {
 
     }
 
     @Override
-    protected void initLayout(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         // 设置 顶部padding 与状态栏高度对置
@@ -619,7 +619,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsUtil.trackPage(aj_(), "");
+        AnalyticsUtil.trackPage(getContext(), "");
         try {
             presenter.refreshOnVisible();
             presenter.startOnVisible();
@@ -656,8 +656,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         SignStatusManager.setStatus("-1");
         viewCreated = false;
@@ -675,7 +675,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public e_2 getFragment() {
+    public Fragment getFragment() {
         return this;
     }
 

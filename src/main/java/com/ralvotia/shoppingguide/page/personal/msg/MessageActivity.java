@@ -1,0 +1,20 @@
+package com.ralvotia.shoppingguide.page.personal.msg;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app1192356.R;
+
+/**
+ * The messages screen. Its work is not in the app's files, so it shows its title only.
+ */
+public class MessageActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_title_bar);
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(R.string.home_message_title);
+    }
+}

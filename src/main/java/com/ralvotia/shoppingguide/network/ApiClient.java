@@ -1,8 +1,10 @@
 package com.ralvotia.shoppingguide.network;
 
 import com.ralvotia.shoppingguide.model.GoodsBean;
+import com.ralvotia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ralvotia.shoppingguide.page.brand.bean.BrandBean;
 import com.ralvotia.shoppingguide.page.brand.bean.BrandCategoryBean;
+import com.ralvotia.shoppingguide.page.index.home.bean.HomeTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -54,6 +56,17 @@ public interface ApiClient {
     Observable<ApiResult<List<BrandBean>>> fetchBrandList(@QueryMap Map<String, String> params);
 
     // home
+    /** r=home/tabs: the home screen's tabs. */
+    @GET(".")
+    Observable<ApiResult<List<HomeTabBean>>> fetchHomeTabs(@QueryMap Map<String, String> params);
+
+    /** r=home/hot-words: the hot search words; the one with assign 1 is recommended. */
+    @GET(".")
+    Observable<ApiResult<List<Goods_Search_Hot_New>>> fetchHotWords(@QueryMap Map<String, String> params);
+
+    /** r=home/sign-status: "1" when the user of the token has signed in today, else "0". */
+    @GET(".")
+    Observable<ApiResult<String>> fetchSignStatus(@QueryMap Map<String, String> params);
 
     // category
     /** r=list/cates: the level-1 categories, each with its level-2 ones. */

@@ -46,7 +46,6 @@ public interface ApiClient {
     @GET(".")
     Observable<ApiResult<List<GoodsBean>>> fetchGoodsList(@QueryMap Map<String, String> params);
 
-    // brand
     /** r=brand/cates: the brand categories, the tabs of the brand page. */
     @GET(".")
     Observable<ApiResult<List<BrandCategoryBean>>> fetchBrandCategories(@QueryMap Map<String, String> params);
@@ -55,7 +54,6 @@ public interface ApiClient {
     @GET(".")
     Observable<ApiResult<List<BrandBean>>> fetchBrandList(@QueryMap Map<String, String> params);
 
-    // home
     /** r=home/tabs: the home screen's tabs. */
     @GET(".")
     Observable<ApiResult<List<HomeTabBean>>> fetchHomeTabs(@QueryMap Map<String, String> params);
@@ -68,12 +66,10 @@ public interface ApiClient {
     @GET(".")
     Observable<ApiResult<String>> fetchSignStatus(@QueryMap Map<String, String> params);
 
-    // category
     /** r=list/cates: the level-1 categories, each with its level-2 ones. */
     @GET(".")
     Observable<com.ralvotia.shoppingguide.page.index.category.bean.ResponseCategoryProNew> fetchCategories(@QueryMap Map<String, String> params);
 
-    // ddq
     /** r=ddq/rounds: today's flash-sale rounds, each ended, on or to come by the server's clock. */
     @GET(".")
     Observable<ApiResult<List<com.ralvotia.shoppingguide.model.RushBuyRoundBean>>> fetchDdqRounds(@QueryMap Map<String, String> params);
@@ -82,7 +78,6 @@ public interface ApiClient {
     @GET(".")
     Observable<ApiResult<List<GoodsBean>>> fetchDdqGoods(@QueryMap Map<String, String> params);
 
-    // favorite
     /** r=favorite/list: the favourites of the user whose token is sent. */
     @GET(".")
     Observable<ApiResult<List<GoodsBean>>> fetchFavorites(@QueryMap Map<String, String> params);
@@ -91,7 +86,6 @@ public interface ApiClient {
     @GET(".")
     Observable<ApiResult<List<GoodsBean>>> deleteFavorites(@QueryMap Map<String, String> params);
 
-    // nine
     /** r=nine/index: the 9.9 page's navigation entries and goods tabs. */
     @GET(".")
     Observable<ApiResult<com.ralvotia.shoppingguide.page.index.nine.bean.NineIndexBean>> fetchNineIndex(@QueryMap Map<String, String> params);

@@ -38,7 +38,6 @@ import java.util.Locale;
  * optional QR code; it reads its data from the arguments set by newInstance.
  */
 public class PosterFiveFragment extends BaseMvpFragment {
-
     @Bind(R.id.poster_pic_1)
     SuperDraweeView posterPic1;
     @Bind(R.id.tv_price_pre)
@@ -77,9 +76,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
     private GoodsShareBean goods;
     private ArrayList<String> pics = new ArrayList<>();
 
-    /**
-     * The keys "pics" and "show" and IntentKeys.BEAN must match the ones initViews reads back.
-     */
     public static PosterFiveFragment newInstance(GoodsShareBean goods, ArrayList<String> pics, boolean showQr) {
         Bundle args = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
@@ -92,7 +88,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     @Override
     protected void initViews(View currentView) {
-        // Two half-width pictures on top, three third-width ones below.
         int half = StatusBarUtils.dp2px(260.0) / 2 - StatusBarUtils.dp2px(5.0);
         int third = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(5.0);
         SuperDraweeView[] views = {posterPic1, posterPic2, posterPic3, posterPic4, posterPic5};
@@ -106,13 +101,9 @@ public class PosterFiveFragment extends BaseMvpFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             GoodsShareBean goodsShareBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.BEAN);
-            // bindGoods reads the end time from this field, so it must be set before bindGoods
-            // runs.
             this.goods = goodsShareBean;
 
             pics = bundle.getStringArrayList("pics");
-            // Pictures load only when at least five URLs are given; with fewer, all five views
-            // stay empty.
             if (pics != null && pics.size() > 4) {
                 ImageLoader.loadRoundImage(pics.get(0), posterPic1, 5.0F);
                 ImageLoader.loadRoundImage(pics.get(1), posterPic2, 5.0F);
@@ -130,9 +121,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     private void bindGoods(GoodsShareBean goodsShareBean) {
         if (goodsShareBean != null) {
-
-            // The coupon block and crossed-out original price appear only when the coupon amount
-            // parses to more than zero.
             boolean showCoupon = PriceFormatter.toDouble(goodsShareBean.getQuan_price()) > 0.0;
             String price;
             if (showCoupon) {  // 有优惠券
@@ -140,7 +128,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 price = "\u00A5" + PriceFormatter.format(goodsShareBean.getOriginal_price());
                 tvPriceOrigin.setText(price);
-                // setFlags replaces every paint flag with these two.
                 tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 tvPrice.setText(goodsShareBean.getPrice());
@@ -148,7 +135,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
                 tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.format(goodsShareBean.getQuan_price())));
 
             } else {
-                // INVISIBLE keeps the coupon's space, so the surrounding layout does not shift.
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 tvPricePre.setText(goodsShareBean.getGoods_price_type() + "\u00A5");
                 tvPrice.setText(goodsShareBean.getPrice());
@@ -164,13 +150,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
             String goodsTitle = goodsShareBean.getTitle();
             if (!TextUtils.isEmpty(goodsTitle)) {
                 SpannableString spannableString = new SpannableString(goodsTitle);
-                // Only the first line is indented by 23 dp; the following lines start at 0.
                 LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(span5, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
-            // Multiplying by 1000L does the math in long, so the product cannot overflow int.
             long prestoreTime = goods.getGoods_end_time() * 1000L;
             String effectiveDate = DateUtil.getMonth(prestoreTime) + "月" + DateUtil.getDay(prestoreTime) + "日前有效";
             tvLimitDate.setText(effectiveDate);
@@ -188,12 +172,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         return new BasePresenter<>();
     }
 
-    /**
-     * 显示二维码
-     */
     public void showQrCode(String txt, boolean show) {
-        // Empty text shows the view without setting a new bitmap, so the view keeps whatever image
-        // it already holds.
         if (TextUtils.isEmpty(txt)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
@@ -207,10 +186,6 @@ public class PosterFiveFragment extends BaseMvpFragment {
         imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
-    /**
-     * The tip text and the QR image are always shown or hidden together, and hidden ones keep
-     * their space.
-     */
     public void setQrVisible(boolean visiible) {
         tv_tip1.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
         imgQrShare.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);

@@ -61,24 +61,14 @@ public class PosterTwoFragment extends BaseMvpFragment {
     AppCompatImageView imgQrShare;
     @Bind(R.id.tv_tip1)
     AppCompatTextView tv_tip1;
-    /**
-     * Bound so that the layout must contain this view.
-     */
     @Bind(R.id.layout_colum1)
     LinearLayout layout_colum1;
     @Bind(R.id.poster_pic_2)
     SuperDraweeView posterPic2;
 
-    /**
-     * A null bundle leaves this null and skips binding.
-     */
     private GoodsShareBean goodsBean;
     private ArrayList<String> picUrls = new ArrayList<>();
 
-    /**
-     * The three argument keys written here must match the ones initViews reads. The arguments
-     * Bundle is kept when the fragment is recreated.
-     */
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls, boolean isShowQr) {
         final Bundle args = new Bundle();
         final PosterTwoFragment fragment = new PosterTwoFragment();
@@ -89,61 +79,40 @@ public class PosterTwoFragment extends BaseMvpFragment {
         return fragment;
     }
 
-    /**
-     * 设置数据
-     */
     private void bindGoodsInfo(GoodsShareBean goodsBean) {
-        // A null bean leaves every view with its layout defaults.
         if (goodsBean != null) {
-            // 优惠券
             boolean isHaveQuan = (PriceFormatter.toDouble(goodsBean.getQuan_price()) > 0);
             if (isHaveQuan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 String orginPrice = "¥" + PriceFormatter.format(goodsBean.getOriginal_price());
                 tvPriceOrigin.setText(orginPrice);
-                // setFlags replaces the whole flag set, so only strike-through and anti-aliasing
-                // remain on this paint.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);    //中间横线,中划线
                 tvPrice.setText(goodsBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsBean.getGoods_price_text()));
                 tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceFormatter.format(goodsBean.getQuan_price())));
             } else {
-                // INVISIBLE rather than GONE keeps the coupon block's space, so the price row does
-                // not shift.
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 tvPricePre.setText(goodsBean.getGoods_price_type() + "¥");
                 tvPrice.setText(goodsBean.getPrice());
             }
-            //平台
             if (goodsBean.getIs_tmall() == 1) {
-                // Only an is_tmall value of exactly 1 gets the Tmall tag. Any other value shows
-                // the Taobao tag.
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
             }
-            // 商品标题
             final String goodsTitle = goodsBean.getTitle();
             if (!TextUtils.isEmpty(goodsTitle)) {
                 final SpannableString spannableString = new SpannableString(goodsTitle);
-                // Only the first line is indented by 23dp, and wrapped lines start at the left
-                // edge.
                 spannableString.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
             long end_time = goodsBean.getGoods_end_time();
-            // The end time is read as seconds and turned into milliseconds. For example, 86400
-            // becomes 86400000.
             final String limitDate = DateUtil.getMonth(end_time * 1000) + "月" + DateUtil.getDay(end_time * 1000) + "日前有效";
             tvLimitDate.setText(limitDate);
         }
     }
 
-    /**
-     * With an empty URL the QR view is made visible and keeps its current image. Otherwise its
-     * visibility follows issuccess and a new bitmap replaces the old one.
-     */
     public void showQrCode(String qrUrl, boolean issuccess) {
         if (TextUtils.isEmpty(qrUrl)) {
             imgQrShare.setVisibility(View.VISIBLE);
@@ -155,10 +124,6 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
 
-    /**
-     * The tip text and QR image are always toggled together. INVISIBLE keeps their space in the
-     * layout.
-     */
     public void setTipVisible(boolean isSuccess) {
         tv_tip1.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
         imgQrShare.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
@@ -180,15 +145,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
     @Override
     protected void initViews(View rootView) {
-        // The main picture is a 260dp square, set before any image loads.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = StatusBarUtils.dp2px(260.0) / 2 - StatusBarUtils.dp2px(5.0);
         layoutParams.height = StatusBarUtils.dp2px(260.0);
         posterPic1.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
-        // Each small picture is a square of half of 260dp less 20dp. At 2 px per dp that is 520 /
-        // 2 - 40 = 220 px.
         layoutParams2.width = layoutParams.width;
         layoutParams2.height = layoutParams.height;
         posterPic2.setLayoutParams(layoutParams2);
@@ -198,21 +160,15 @@ public class PosterTwoFragment extends BaseMvpFragment {
         if (bundle != null) {
             goodsBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.BEAN);
             picUrls = bundle.getStringArrayList("pics");
-            // The pictures load only when at least three URLs are present. With two or fewer, none
-            // is loaded, not even the first.
             if (picUrls != null && picUrls.size() > 1) {
                 ImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
                 ImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
             }
-            // A missing "show" flag counts as false, which hides the tip and the QR image.
             setTipVisible(bundle.getBoolean("show", false));
             bindGoodsInfo(goodsBean);
         }
     }
 
-    /**
-     * Swaps in the error drawable and leaves visibility as it is.
-     */
     public void showErrorQr(){
         imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }

@@ -52,12 +52,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         notifyDataSetChanged();
     }
 
-    public void addData(List<GoodsBean> goods) {
-        int start = data.size();
-        data.addAll(goods);
-        notifyItemRangeInserted(start, goods.size());
-    }
-
     public List<GoodsBean> getData() {
         return data;
     }

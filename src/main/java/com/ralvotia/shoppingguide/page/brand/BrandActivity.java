@@ -54,10 +54,10 @@ public class BrandActivity extends BaseFgActivity implements BrandActivityView {
     @Bind(R.id.ll_title_bar)
     LinearLayout llTitleBar;
 
-    public static HackyViewPager viewPager;
-    private static TextView floatBtnNumCurrent, floatBtnNumTotal;
-    private static LinearLayout floatBtnNumLayout, floatBtnToTopLayout;
-    private static RelativeLayout floatBtnLayout;
+    public HackyViewPager viewPager;
+    private TextView floatBtnNumCurrent, floatBtnNumTotal;
+    private LinearLayout floatBtnNumLayout, floatBtnToTopLayout;
+    private RelativeLayout floatBtnLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -385,7 +385,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
     /**
      * Renders layoutGoodsContent to a bitmap on a background scheduler, then saves it as a JPEG at
      * quality 85 on the main thread. The millisecond timestamp keeps file names distinct between
-     * saves. A rendering error ends the chain silently, with no message to the user.
+     * saves. A rendering or saving error tells the user that the poster was not saved.
      */
     private void savePoster() {
         addDisposable(Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -403,7 +403,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // 生成海报失败时不做处理
+                        ToastUtil.show("海报保存失败");
                     }
                 }));
     }

@@ -59,11 +59,11 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
     @Override
     public void showQuestionContent(String content) {
         // Null or empty content leaves the web view blank. The text arrives URL-encoded: "a%20b+c"
-        // decodes to "a b c". If decoding throws, the undecoded string is shown.
+        // decodes to "a b c". If decoding fails, as on a stray "%", the undecoded string is shown.
         if (!TextUtils.isEmpty(content)) {
             try {
                 content = URLDecoder.decode(content, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             webContent.loadHtml(HtmlWrapper.wrap(content));

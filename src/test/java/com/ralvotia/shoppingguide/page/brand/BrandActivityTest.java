@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 
 import org.junit.After;
@@ -82,5 +83,11 @@ public class BrandActivityTest {
         activity.btnErrorReload.performClick();
         await(() -> activity.getTabLayout().getTabCount() == categories.size());
         assertEquals(View.GONE, activity.linearErrorReload.getVisibility());
+    }
+
+    @Test
+    public void closedScreenKeepsNoViewInAStaticField() throws Exception {
+        Robolectric.buildActivity(BrandActivity.class).setup().destroy();
+        Leaks.assertNoStaticView(BrandActivity.class);
     }
 }

@@ -171,6 +171,12 @@ public class GoodsSharePosterMakeActivityTest {
         assertEquals(View.INVISIBLE, posterView(R.id.tv_tip1).getVisibility());
         activity.checkbox.setChecked(true);
         assertEquals(View.VISIBLE, posterView(R.id.img_qr_share).getVisibility());
+
+        activity.checkbox.setChecked(false);
+        tapThumbnail(2);
+        tapThumbnail(3);
+        ((PosterFourFragment) poster()).showQrCode("", false);
+        assertEquals(View.INVISIBLE, posterView(R.id.img_qr_share).getVisibility());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class GoodsShareQuestionActivityTest {
     }
 
     @Test
-    public void decodesPlusAndPercentAndLeavesAnEmptyAnswerBlank() {
+    public void decodesPlusAndPercentShowsAStrayPercentAsItIsAndLeavesAnEmptyAnswerBlank() {
         server.offline();
         GoodsShareQuestionActivity activity = start();
         activity.showQuestionContent("");
@@ -54,5 +54,7 @@ public class GoodsShareQuestionActivityTest {
         activity.showQuestionContent("a%20b+c");
         assertTrue(loaded(activity).data.contains("<body>a b c</body>"));
         assertEquals("text/html", loaded(activity).mimeType);
+        activity.showQuestionContent("100%");
+        assertTrue(loaded(activity).data.contains("<body>100%</body>"));
     }
 }

@@ -6,9 +6,11 @@ import android.view.KeyEvent;
 import com.dataoke.shoppingguide.app1192356.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.google.gson.Gson;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 import com.ralvotia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.ralvotia.shoppingguide.page.web.WebViewActivity;
+import com.ralvotia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +67,11 @@ public class MainActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingWhileTheHomeScreenLoadsLeavesNoActivityBehind() throws Exception {
+        Leaks.leaveWhileLoading(Robolectric.buildActivity(MainActivity.class).setup()::destroy);
+        Leaks.assertNoStaticView(BaseChildFragment.class);
     }
 }

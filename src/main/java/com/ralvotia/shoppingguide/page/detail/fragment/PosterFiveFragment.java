@@ -174,7 +174,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     public void showQrCode(String txt, boolean show) {
         if (TextUtils.isEmpty(txt)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             Bitmap bitmap = QrCodeUtil.createQrCode(txt);

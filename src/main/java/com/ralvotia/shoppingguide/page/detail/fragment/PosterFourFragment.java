@@ -205,10 +205,9 @@ public class PosterFourFragment extends BaseMvpFragment {
      * 显示二维码
      */
     public void showQrCode(String txt, boolean show) {
-        // Empty text shows the view without setting a new bitmap, so the view keeps whatever image
-        // it already holds.
+        // Empty text sets no new bitmap; the view's visibility still follows show.
         if (TextUtils.isEmpty(txt)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             Bitmap bitmap = QrCodeUtil.createQrCode(txt);

@@ -143,12 +143,12 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     /**
-     * With an empty URL the QR view is made visible and keeps its current image. Otherwise its
-     * visibility follows issuccess and a new bitmap replaces the old one.
+     * The QR view's visibility follows issuccess. With an empty URL it keeps its current image;
+     * otherwise a new bitmap replaces the old one.
      */
     public void showQrCode(String qrUrl, boolean issuccess) {
         if (TextUtils.isEmpty(qrUrl)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
             return;
         }
         imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);

@@ -115,7 +115,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
     public void showQrCode(String qrUrl, boolean issuccess) {
         if (TextUtils.isEmpty(qrUrl)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
             return;
         }
         imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);

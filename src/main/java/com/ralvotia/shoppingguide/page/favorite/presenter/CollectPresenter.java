@@ -10,4 +10,7 @@ public interface CollectPresenter {
 
     /** Loads the favourites (70002: the first load, shown by the loading layout; otherwise a reload). */
     void loadData(int type);
+
+    /** Drops the view and cancels the requests still pending, when the view goes. */
+    void detachView();
 }

@@ -39,6 +39,7 @@ import com.ralvotia.shoppingguide.util.stat.track.event.StatReporter;
 import com.dtk.lib_net.request.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     static FragmentActivity activity;
     LinearLayout topBase;
     Goods_Search_Hot_New searchHotWord;
+    private Disposable categoryRequest;
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
@@ -296,7 +298,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", "list/cates");
-        ApiClient.create("http://mapi.shop.example/").fetchCategories(RequestParamsUtil.build(params, getActivity()))
+        categoryRequest = ApiClient.create("http://mapi.shop.example/").fetchCategories(RequestParamsUtil.build(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -391,7 +393,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // After this the bound view fields are null; tvSearch and linearErrorReload are
-        // null-checked for that reason.
+        // null-checked for that reason. The pending request and the static views go with them.
         ButterKnife.unbind(this);
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 }

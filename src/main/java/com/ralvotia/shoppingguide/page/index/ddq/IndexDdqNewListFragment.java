@@ -302,6 +302,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements IndexDdqLis
 
                 switch (event.getAction()) {
 
+                    case MotionEvent.ACTION_DOWN:
+                        lastX = x;
+                        lastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // 横向偏移量
                         int offsetX = x - lastX;

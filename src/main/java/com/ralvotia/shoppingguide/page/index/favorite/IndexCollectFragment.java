@@ -321,6 +321,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter.detachView();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 import com.ralvotia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ralvotia.shoppingguide.page.index.category.bean.CategoryLevel1;
@@ -176,5 +177,12 @@ public class IndexCategoryPro2FgTest {
         await(() -> tabs().getChildCount() > 0);
         assertEquals(View.VISIBLE, fragment.linearCategoryBase.getVisibility());
         assertEquals(View.GONE, fragment.linearLoading.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileLoadingLeavesNoViewBehind() throws Exception {
+        IndexCategoryPro2Fg fragment = show(true);
+        Leaks.leaveWhileLoading(() -> activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow());
+        Leaks.assertNoStaticView(IndexCategoryPro2Fg.class);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1192356.R;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 
 import org.junit.After;
@@ -155,5 +156,12 @@ public class IndexDdqNewFragmentTest {
         server.online();
         page.getErrorReloadButton().performClick();
         await(() -> page.getErrorReloadLayout().getVisibility() == View.GONE && goodsCount(page) == 4);
+    }
+
+    @Test
+    public void leavingWhileLoadingLeavesNoViewBehind() throws Exception {
+        IndexDdqNewFragment fragment = show("10:30");
+        Leaks.leaveWhileLoading(() -> fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow());
+        Leaks.assertNoStaticView(IndexDdqNewFragment.class);
     }
 }

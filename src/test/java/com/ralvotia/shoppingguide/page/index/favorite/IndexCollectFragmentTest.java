@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app1192356.R;
 import com.dtk.lib_net.request.RequestParamsUtil;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 import com.ralvotia.shoppingguide.model.GoodsBean;
 import com.ralvotia.shoppingguide.network.ApiClient;
@@ -176,5 +177,12 @@ public class IndexCollectFragmentTest {
         tap(fragment.btnErrorReload);
         await(() -> adapter().getItemCount() == 6);
         assertTrue(!shown(fragment.linearErrorReload));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsDropsItsAnswer() throws Exception {
+        LoginUtil.saveToken(app, "user_eve");
+        show();
+        Leaks.leaveWhileLoading(() -> activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow());
     }
 }

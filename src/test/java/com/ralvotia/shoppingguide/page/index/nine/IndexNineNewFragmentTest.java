@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.google.gson.Gson;
+import com.ralvotia.shoppingguide.Leaks;
 import com.ralvotia.shoppingguide.TestServer;
 import com.ralvotia.shoppingguide.page.index.nine.adapter.NineGoodsPagerAdapter;
 import com.ralvotia.shoppingguide.page.web.WebViewActivity;
@@ -108,5 +109,12 @@ public class IndexNineNewFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://m.shop.example/nine", next.getStringExtra("intent_url"));
+    }
+
+    @Test
+    public void leavingWhileLoadingLeavesNoViewBehind() throws Exception {
+        IndexNineNewFragment fragment = show();
+        Leaks.leaveWhileLoading(() -> activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow());
+        Leaks.assertNoStaticView(IndexNineNewFragment.class);
     }
 }

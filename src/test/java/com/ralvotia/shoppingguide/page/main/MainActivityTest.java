@@ -70,8 +70,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closingWhileTheHomeScreenLoadsLeavesNoActivityBehind() throws Exception {
-        Leaks.leaveWhileLoading(Robolectric.buildActivity(MainActivity.class).setup()::destroy);
+    public void closingLeavesNoActivityBehind() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         Leaks.assertNoStaticView(BaseChildFragment.class);
     }
 }

@@ -63,7 +63,7 @@ public class NineGatherGoodsListActivityTest {
         await(() -> goods(activity).getItemCount() == 3);
         assertFalse(activity.getSwipeLayout().isRefreshing());
 
-        activity.linearRightBack.performClick();
+        activity.linearLeftBack.performClick();
         assertTrue(activity.isFinishing());
     }
 

@@ -73,9 +73,9 @@ public class BrandCategoryListFragment extends BaseFragment implements
         args.putString("page_url", pageUrl);
         args.putSerializable("page_from_stat", pageFromStat);
 
-        BrandCategoryListFragment fagment = new BrandCategoryListFragment();
-        fagment.setArguments(args);
-        return fagment;
+        BrandCategoryListFragment fragment = new BrandCategoryListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

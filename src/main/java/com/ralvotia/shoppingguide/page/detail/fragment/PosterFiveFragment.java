@@ -112,8 +112,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
                 ImageLoader.loadRoundImage(pics.get(4), posterPic5, 5.0F);
             }
 
-            boolean b_showQr = bundle.getBoolean("show", false);
-            setQrVisible(b_showQr);
+            setQrVisible(bundle.getBoolean("show", false));
 
             bindGoods(goodsShareBean);
         }
@@ -186,9 +185,9 @@ public class PosterFiveFragment extends BaseMvpFragment {
         imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
-    public void setQrVisible(boolean visiible) {
-        tv_tip1.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
+    public void setQrVisible(boolean visible) {
+        tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public AppCompatImageView getImgQrShare() {

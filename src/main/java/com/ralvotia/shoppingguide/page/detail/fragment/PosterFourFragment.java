@@ -134,8 +134,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 ImageLoader.loadRoundImage(pics.get(3), posterPic4, 5.0F);
             }
 
-            boolean b_showQr = bundle.getBoolean("show", false);
-            setQrVisible(b_showQr);
+            setQrVisible(bundle.getBoolean("show", false));
 
             bindGoods(goodsShareBean);
         }
@@ -223,9 +222,9 @@ public class PosterFourFragment extends BaseMvpFragment {
      * The tip text and the QR image are always shown or hidden together, and hidden ones keep
      * their space.
      */
-    public void setQrVisible(boolean visiible) {
-        tv_tip1.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(visiible ? View.VISIBLE : View.INVISIBLE);
+    public void setQrVisible(boolean visible) {
+        tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public AppCompatImageView getImgQrShare() {

@@ -143,15 +143,15 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     /**
-     * The QR view's visibility follows issuccess. With an empty URL it keeps its current image;
+     * The QR view's visibility follows show. With an empty URL it keeps its current image;
      * otherwise a new bitmap replaces the old one.
      */
-    public void showQrCode(String qrUrl, boolean issuccess) {
+    public void showQrCode(String qrUrl, boolean show) {
         if (TextUtils.isEmpty(qrUrl)) {
-            imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             return;
         }
-        imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         final Bitmap qrBitmap = QrCodeUtil.createQrCode(qrUrl);
         imgQrShare.setImageBitmap(qrBitmap);
     }
@@ -161,9 +161,9 @@ public class PosterThreeFragment extends BaseMvpFragment {
      * The tip text and QR image are always toggled together. INVISIBLE keeps their space in the
      * layout.
      */
-    public void setTipVisible(boolean isSuccess) {
-        tv_tip1.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
+    public void setTipVisible(boolean visible) {
+        tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public AppCompatImageView getImgQrShare() {

@@ -113,20 +113,20 @@ public class PosterTwoFragment extends BaseMvpFragment {
         }
     }
 
-    public void showQrCode(String qrUrl, boolean issuccess) {
+    public void showQrCode(String qrUrl, boolean show) {
         if (TextUtils.isEmpty(qrUrl)) {
-            imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             return;
         }
-        imgQrShare.setVisibility(issuccess ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         final Bitmap qrBitmap = QrCodeUtil.createQrCode(qrUrl);
         imgQrShare.setImageBitmap(qrBitmap);
     }
 
 
-    public void setTipVisible(boolean isSuccess) {
-        tv_tip1.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(isSuccess ? View.VISIBLE : View.INVISIBLE);
+    public void setTipVisible(boolean visible) {
+        tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public AppCompatImageView getImgQrShare() {

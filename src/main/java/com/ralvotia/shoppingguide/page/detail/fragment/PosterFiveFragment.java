@@ -149,13 +149,13 @@ public class PosterFiveFragment extends BaseMvpFragment {
             String goodsTitle = goodsShareBean.getTitle();
             if (!TextUtils.isEmpty(goodsTitle)) {
                 SpannableString spannableString = new SpannableString(goodsTitle);
-                LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
-                spannableString.setSpan(span5, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                LeadingMarginSpan.Standard indentSpan = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                spannableString.setSpan(indentSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
-            long prestoreTime = goods.getGoods_end_time() * 1000L;
-            String effectiveDate = DateUtil.getMonth(prestoreTime) + "月" + DateUtil.getDay(prestoreTime) + "日前有效";
+            long endTimeMillis = goods.getGoods_end_time() * 1000L;
+            String effectiveDate = DateUtil.getMonth(endTimeMillis) + "月" + DateUtil.getDay(endTimeMillis) + "日前有效";
             tvLimitDate.setText(effectiveDate);
 
         }

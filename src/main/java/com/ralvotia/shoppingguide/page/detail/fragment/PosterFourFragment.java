@@ -92,29 +92,29 @@ public class PosterFourFragment extends BaseMvpFragment {
     protected void initViews(View currentView) {
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         // If dp2px(260) is 520 and dp2px(20) is 40, the large picture is 480 px square.
-        int screenWidth = StatusBarUtils.dp2px(260.0) - StatusBarUtils.dp2px(20.0);
-        layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth;
+        int picSize = StatusBarUtils.dp2px(260.0) - StatusBarUtils.dp2px(20.0);
+        layoutParams.width = picSize;
+        layoutParams.height = picSize;
         posterPic1.setLayoutParams(layoutParams);
 
         layoutParams = posterPic2.getLayoutParams();
         // Integer division happens before the subtraction, so in that example each small picture
         // is 520 / 3 - 40 = 173 - 40 = 133 px square.
-        screenWidth = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
-        layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth;
+        picSize = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
+        layoutParams.width = picSize;
+        layoutParams.height = picSize;
         posterPic2.setLayoutParams(layoutParams);
 
         layoutParams = posterPic3.getLayoutParams();
-        screenWidth = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
-        layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth;
+        picSize = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
+        layoutParams.width = picSize;
+        layoutParams.height = picSize;
         posterPic3.setLayoutParams(layoutParams);
 
         layoutParams = posterPic4.getLayoutParams();
-        screenWidth = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
-        layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth;
+        picSize = StatusBarUtils.dp2px(260.0) / 3 - StatusBarUtils.dp2px(20.0);
+        layoutParams.width = picSize;
+        layoutParams.height = picSize;
         posterPic4.setLayoutParams(layoutParams);
 
         Bundle bundle = getArguments();
@@ -177,14 +177,14 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(goodsTitle)) {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Only the first line is indented by 23 dp; the following lines start at 0.
-                LeadingMarginSpan.Standard span5 = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
-                spannableString.setSpan(span5, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                LeadingMarginSpan.Standard indentSpan = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                spannableString.setSpan(indentSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
             // Multiplying by 1000L does the math in long, so the product cannot overflow int.
-            long prestoreTime = goods.getGoods_end_time() * 1000L;
-            String effectiveDate = DateUtil.getMonth(prestoreTime) + "月" + DateUtil.getDay(prestoreTime) + "日前有效";
+            long endTimeMillis = goods.getGoods_end_time() * 1000L;
+            String effectiveDate = DateUtil.getMonth(endTimeMillis) + "月" + DateUtil.getDay(endTimeMillis) + "日前有效";
             tvLimitDate.setText(effectiveDate);
 
         }

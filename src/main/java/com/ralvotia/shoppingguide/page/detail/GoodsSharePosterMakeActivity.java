@@ -151,11 +151,11 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
         rvGoodsPics.setAdapter(topAdapter);
         topAdapter.setOnSelectChangeListener(this::refreshPreview);
 
-        SpaceItemDecoration loadingDecoration = new SpaceItemDecoration(context,
-                10010,
+        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(context,
+                SpaceItemDecoration.HORIZONTAL,
                 7);
         if (rvGoodsPics.getItemDecorationCount() == 0) {
-            rvGoodsPics.addItemDecoration(loadingDecoration);
+            rvGoodsPics.addItemDecoration(spaceDecoration);
         }
 
         // Only the fragment for the current posterStyle is toggled: styles 1 to 3 switch the tip,

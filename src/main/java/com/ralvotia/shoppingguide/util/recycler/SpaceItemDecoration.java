@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Spaces the items of a list: type 10010 puts the space after each item of a horizontal list,
- * any other type below each item of a vertical one.
+ * Spaces the items of a list: type HORIZONTAL puts the space after each item of a horizontal
+ * list, any other type below each item of a vertical one.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int HORIZONTAL = 10010;
+    public static final int HORIZONTAL = 10010;
     private final int type;
     private final int space;
 

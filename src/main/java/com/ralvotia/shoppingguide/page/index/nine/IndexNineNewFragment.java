@@ -211,7 +211,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         if (isUserVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(NineIndexPresenter.LOAD_FIRST);
                 }
             } catch (Exception e) {
             }

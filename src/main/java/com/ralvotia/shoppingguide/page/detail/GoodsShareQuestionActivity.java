@@ -77,7 +77,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
         StatusBarUtil.setLightMode(this);
         topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));
-        ((QuestionPresenter) getPresenter()).loadQuestionContent((Context) this);
+        ((QuestionPresenter) getPresenter()).loadQuestionContent(this);
     }
 
 }

@@ -303,11 +303,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void accept(ResponseCategoryProNew cs) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + cs.getStatus());
-                        if (cs != null) {
-                            List<CategoryLevel1> data = new ArrayList<CategoryLevel1>();
-                            data = cs.getData();
+                    public void accept(ResponseCategoryProNew response) {
+                        LogUtil.debug("IndexCategoryProFragment--call---->" + response.getStatus());
+                        if (response != null) {
+                            List<CategoryLevel1> data = response.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tabs and pages are built from the same list. Tab index i then
@@ -367,7 +366,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        int vid = view.getId();
 
     }
 

@@ -167,16 +167,16 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox_goods_select);
-            pic = (ImageView) view.findViewById(R.id.img_goods_pic);
-            title = (TextView) view.findViewById(R.id.tv_goods_title);
-            tmall = (TextView) view.findViewById(R.id.tv_goods_tmall);
-            invalid = (TextView) view.findViewById(R.id.tv_goods_invalid);
-            price = (TextView) view.findViewById(R.id.tv_goods_price);
-            originalPrice = (TextView) view.findViewById(R.id.tv_goods_original_price);
+            checkBox = view.findViewById(R.id.checkbox_goods_select);
+            pic = view.findViewById(R.id.img_goods_pic);
+            title = view.findViewById(R.id.tv_goods_title);
+            tmall = view.findViewById(R.id.tv_goods_tmall);
+            invalid = view.findViewById(R.id.tv_goods_invalid);
+            price = view.findViewById(R.id.tv_goods_price);
+            originalPrice = view.findViewById(R.id.tv_goods_original_price);
             originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            coupon = (TextView) view.findViewById(R.id.tv_goods_coupon);
-            sales = (TextView) view.findViewById(R.id.tv_goods_sales);
+            coupon = view.findViewById(R.id.tv_goods_coupon);
+            sales = view.findViewById(R.id.tv_goods_sales);
         }
     }
 }

@@ -38,7 +38,7 @@ public class CategoryLevel2Fg extends Fragment {
         CategoryLevel1 category = (CategoryLevel1) getArguments().getSerializable(ARG_CATEGORY);
         View view = inflater.inflate(R.layout.fragment_category_level2, container, false);
         ((TextView) view.findViewById(R.id.tv_category_level1_name)).setText(category.getName());
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_category_level2);
+        RecyclerView recycler = view.findViewById(R.id.recycler_category_level2);
         recycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recycler.setAdapter(new Level2Adapter(category.getChildren()));
         return view;
@@ -62,7 +62,7 @@ public class CategoryLevel2Fg extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryLevel2 child = children.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_category_level2_name)).setText(child.getName());
-            ImageView image = (ImageView) holder.itemView.findViewById(R.id.img_category_level2);
+            ImageView image = holder.itemView.findViewById(R.id.img_category_level2);
             boolean hasPicture = !TextUtils.isEmpty(child.getImage());
             image.setVisibility(hasPicture ? View.VISIBLE : View.INVISIBLE);
             if (hasPicture) {

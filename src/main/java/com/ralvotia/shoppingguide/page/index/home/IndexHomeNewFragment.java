@@ -477,7 +477,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(view);
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14, 14);
         int scrollOffset = -StatusBarUtils.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
@@ -585,35 +585,35 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         rootView = layoutInflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         // 设置 顶部padding 与状态栏高度对置
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         int status_bar_height = StatusBarUtils.getStatusBarHeight();
         topBase.setPadding(0, status_bar_height, 0, 0);
-        bannerBac = (View) rootView.findViewById(R.id.v_home_all_bac_banner);
-        norBac = (View) rootView.findViewById(R.id.v_home_all_bac_nor);
-        norBac1 = (View) rootView.findViewById(R.id.v_home_all_bac_nor1);
-        norBac2 = (View) rootView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        bannerBac = rootView.findViewById(R.id.v_home_all_bac_banner);
+        norBac = rootView.findViewById(R.id.v_home_all_bac_nor);
+        norBac1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
+        norBac2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         // 初始时隐藏渐变层
         setNorBacAlpha(0);
         setNorBac2Alpha(0);
-        snapTop = (View) rootView.findViewById(R.id.index_home_line_snap_top);
-        snapBottom = (View) rootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = (View) rootView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
-        numCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        numTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatViewIndexAd = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        snapTop = rootView.findViewById(R.id.index_home_line_snap_top);
+        snapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        numCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        numTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
+        floatViewIndexAd = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         View indicatorView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
         indicatorBase.addView(indicatorView);
-        tabLayout = (CustomTabLayout ) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setScrollOffset(5);
 
@@ -151,11 +151,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         swipeToLoadLayout.setRefreshEnabled(false);
 
         // 悬浮按钮
-        floatBtnLayout = (RelativeLayout ) rootView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout ) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout ) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatCurrentNum = (TextView ) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatTotalNum = (TextView ) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatCurrentNum = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatTotalNum = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -225,12 +225,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_nine_new,
                 container,
                 false);
-        topBaseLayout = (LinearLayout ) rootView.findViewById(R.id.index_nine_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_nine_top_base);
         int statusHeight = StatusBarUtils.getStatusBarHeight();
         topBaseLayout.setPadding(0, statusHeight, 0, 0);
-        swipeToLoadLayout = (SwipeToLoadLayout ) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout ) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout ) rootView.findViewById(R.id.app_bar_layout);
+        swipeToLoadLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class UserLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        final EditText userName = (EditText) findViewById(R.id.edit_login_user_name);
+        final EditText userName = findViewById(R.id.edit_login_user_name);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,8 +60,8 @@ public class RoundIndicatorAdapter extends RecyclerView.Adapter<RoundIndicatorAd
 
         ViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.tv_round_time);
-            status = (TextView) view.findViewById(R.id.tv_round_status);
+            time = view.findViewById(R.id.tv_round_time);
+            status = view.findViewById(R.id.tv_round_status);
         }
     }
 }

@@ -60,8 +60,8 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
 
         Holder(View view) {
             super(view);
-            pic = (ImageView) view.findViewById(R.id.img_nine_navigation_pic);
-            title = (TextView) view.findViewById(R.id.tv_nine_navigation_title);
+            pic = view.findViewById(R.id.img_nine_navigation_pic);
+            title = view.findViewById(R.id.tv_nine_navigation_title);
         }
     }
 }

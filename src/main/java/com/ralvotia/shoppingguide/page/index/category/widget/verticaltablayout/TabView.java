@@ -21,9 +21,9 @@ public class TabView extends CheckableFrameLayout {
     public TabView(Context context, String text, String image) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_vertical_tab, this);
-        title = (TextView) findViewById(R.id.tv_tab_title);
+        title = findViewById(R.id.tv_tab_title);
         title.setText(text);
-        ImageView icon = (ImageView) findViewById(R.id.img_tab_icon);
+        ImageView icon = findViewById(R.id.img_tab_icon);
         if (TextUtils.isEmpty(image)) {
             icon.setVisibility(View.GONE);
         } else {

@@ -162,7 +162,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.info("IndexPersonalFragment-onPause->");
+        LogUtil.info("IndexCollectFragment-onPause->");
     }
 
     @Override
@@ -175,7 +175,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onResume();
         if (isViewCreated) {
         }
-        LogUtil.info("IndexPersonalFragment-onResume->");
+        LogUtil.info("IndexCollectFragment-onResume->");
     }
 
     @Override
@@ -303,7 +303,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         if (isViewCreated) {
             presenter.loadData(70001);
-            LogUtil.info("IndexPersonalFragment-onVisible->");
+            LogUtil.info("IndexCollectFragment-onVisible->");
             checkLoginState();
             AnalyticsUtil.trackPage(this.getContext(), "");
         }
@@ -313,7 +313,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isViewCreated) {
-            LogUtil.info("IndexPersonalFragment-onInvisible->");
+            LogUtil.info("IndexCollectFragment-onInvisible->");
         }
     }
 

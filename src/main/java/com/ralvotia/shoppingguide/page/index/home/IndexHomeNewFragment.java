@@ -390,7 +390,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexHomeNewFragment_onPause---->");
 
     }
 
@@ -398,7 +398,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -641,7 +641,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         } catch (Exception e) {
         }
         if (isPrepared) {
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -661,7 +661,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ButterKnife.unbind(this);
         SignStatusManager.setStatus("-1");
         viewCreated = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override

@@ -128,9 +128,9 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
      * The bean travels as a Serializable extra under IntentKeys._SHARE_DETAIL. handleIntent reads
      * it back, and without it the screen shows no pictures.
      */
-    public static Intent newIntent(Context context, GoodsShareBean _shareBean) {
+    public static Intent newIntent(Context context, GoodsShareBean shareBean) {
         Intent intent = new Intent(context, GoodsSharePosterMakeActivity.class);
-        intent.putExtra(IntentKeys._SHARE_DETAIL, _shareBean);
+        intent.putExtra(IntentKeys._SHARE_DETAIL, shareBean);
         return intent;
     }
 
@@ -239,7 +239,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
         // A missing or empty pic_list leaves the adapter, indicator and preview unchanged.
         if (detailBean != null && detailBean.getPic_list() != null &&
                 detailBean.getPic_list().size() > 0) {
-            ArrayList<GoodsSelectedBean> newsList = new ArrayList<>();
+            ArrayList<GoodsSelectedBean> picList = new ArrayList<>();
             int size = detailBean.getPic_list().size();
             // At most the first five pictures are offered because poster styles exist only for 1
             // to 5 pictures. Only the first starts selected, so the initial preview is style 1.
@@ -250,9 +250,9 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
                 GoodsSelectedBean picBean = new GoodsSelectedBean();
                 picBean.setPicUrl(detailBean.getPic_list().get(i));
                 picBean.setSelected(i == 0);
-                newsList.add(picBean);
+                picList.add(picBean);
             }
-            topAdapter.setNewData(newsList);
+            topAdapter.setNewData(picList);
             topAdapter.notifyDataSetChanged();
             // Runs after the new data is set so that the indicator and poster match the new list.
             refreshPreview();

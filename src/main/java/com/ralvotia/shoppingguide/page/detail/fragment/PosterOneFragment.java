@@ -93,8 +93,8 @@ public class PosterOneFragment extends BaseMvpFragment {
             if (isHaveQuan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String orginPrice = "¥" + PriceFormatter.format(goodsBean.getOriginal_price());
-                tvPriceOrigin.setText(orginPrice);
+                String originPrice = "¥" + PriceFormatter.format(goodsBean.getOriginal_price());
+                tvPriceOrigin.setText(originPrice);
                 // setFlags replaces the whole flag set, so any other paint flags on this view are
                 // cleared and only strike-through and anti-aliasing remain.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);    //中间横线,中划线

@@ -85,8 +85,8 @@ public class PosterTwoFragment extends BaseMvpFragment {
             if (isHaveQuan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String orginPrice = "¥" + PriceFormatter.format(goodsBean.getOriginal_price());
-                tvPriceOrigin.setText(orginPrice);
+                String originPrice = "¥" + PriceFormatter.format(goodsBean.getOriginal_price());
+                tvPriceOrigin.setText(originPrice);
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);    //中间横线,中划线
                 tvPrice.setText(goodsBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsBean.getGoods_price_text()));

@@ -205,7 +205,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Top padding equal to the status bar height keeps the top bar below the status bar.
         topBase.setPadding(0, statusBarHeight, 0, 0);
         tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager =rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         activity = getActivity();
     }
